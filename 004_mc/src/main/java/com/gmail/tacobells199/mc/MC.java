@@ -138,7 +138,7 @@ public class MC extends JavaPlugin implements Listener {
 			Toggled.add(p);
 			for (final Player pl : Bukkit.getOnlinePlayers()) {
 				if (exempt_with_perm) {
-					if (p.hasPermission("magicclock.exempt")) {
+					if (pl.hasPermission("magicclock.exempt")) {
 						p.showPlayer(pl);
 					} else {
 						p.hidePlayer(pl);
