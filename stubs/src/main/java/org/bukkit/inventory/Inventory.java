@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API, written for this project.
 package org.bukkit.inventory;
 
-import java.util.HashMap;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -35,22 +33,18 @@ public class Inventory {
 		items[slot] = item;
 	}
 
-	/** Puts each item into the first free slot and returns, by argument index, those that did not fit. */
-	public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
-		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
-		for (int i = 0; i < add.length; i++) {
+	/** Puts each item into the first free slot; those that do not fit are dropped. */
+	public void addItem(ItemStack... add) {
+		for (ItemStack item : add) {
 			int slot = 0;
 			while (slot < items.length && items[slot] != null) {
 				slot++;
 			}
-			if (slot == items.length) {
-				left.put(i, add[i]);
-			} else {
-				items[slot] = add[i];
-				Bukkit.getServer().log(holder.getName() + " gets " + add[i]);
+			if (slot < items.length) {
+				items[slot] = item;
+				Bukkit.getServer().log(holder.getName() + " gets " + item);
 			}
 		}
-		return left;
 	}
 
 	public boolean contains(int id) {

@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements Listener{
 				menu.open(player);
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	@EventHandler

@@ -26,7 +26,7 @@ public class mcommand implements CommandExecutor{
 				player.getInventory().addItem(clock);
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -85,7 +85,7 @@ public class MC extends JavaPlugin implements Listener {
 		Player p = e.getPlayer();
 		
 		//Check If Player Has Item and Give It To Them
-		if(!p.getInventory().contains(item_id)){
+		if(item_on_join && !p.getInventory().contains(item_id)){
 			ItemStack item = new ItemStack(item_id);
 			ItemMeta itemmeta = item.getItemMeta();
 			itemmeta.setDisplayName(item_name);
@@ -95,6 +95,13 @@ public class MC extends JavaPlugin implements Listener {
 			item.setItemMeta(itemmeta);
 			p.getInventory().addItem(item);
 			p.updateInventory();
+		}
+		
+		//Hide From Toggled Players
+		for(Player pl : toggled){
+			if(!exempt_with_perm || !p.hasPermission("magicclock.exempt")){
+				pl.hidePlayer(p);
+			}
 		}
 	}
 	

@@ -42,12 +42,15 @@ public class MCTest {
 	@Test
 	public void joinGivesTheClockOnlyToThoseWithout() throws Exception {
 		assertEquals("loaded mc 1.0\nAnn gets 347:0 §6Magic Clock [§7Right click to hide or show players]\n", run("join Ann;quit Ann;join Ann"));
+		configure("item_on_join: false\n");
+		assertEquals("loaded mc 1.0\n", run("join Ann"));
 	}
 
 	@Test
 	public void clockHidesThenShowsEveryone() throws Exception {
 		String out = run("join Ann;join Bob;right Ann;tick 60;right Ann");
 		assertTrue(out.endsWith("Ann hides Bob\nAnn msg §aAll players are now hidden.\nAnn shows Bob\nAnn msg §aAll players are now shown.\n"));
+		assertTrue(run("join Ann;right Ann;join Bob").endsWith("Ann hides Bob\n"));
 	}
 
 	@Test
@@ -55,9 +58,9 @@ public class MCTest {
 		assertTrue(run("join Ann;join Bob;right Ann;tick 59;right Ann").endsWith("hidden.\nAnn msg §cWait a moment before using the clock again.\n"));
 		assertEquals(run("give Ann 35;join Ann;join Bob"), run("give Ann 35;join Ann;join Bob;right Ann"));
 		configure("exempt_with_perm: true\n");
-		String out = run("perm Bob magicclock.exempt;join Ann;join Bob;join Cid;right Ann");
+		String out = run("perm Bob magicclock.exempt;perm Dan magicclock.exempt;join Ann;join Bob;join Cid;right Ann;join Dan");
 		assertTrue(out.contains("Ann hides Cid"));
-		assertFalse(out.contains("Ann hides Bob"));
+		assertFalse(out.contains("Ann hides Bob") || out.contains("Ann hides Dan"));
 	}
 
 	@Test
