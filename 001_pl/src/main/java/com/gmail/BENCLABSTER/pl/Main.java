@@ -17,8 +17,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener{
 	
-	Main plugin = this;
-	
 	public void onEnable(){
 		PluginManager pm = Bukkit.getPluginManager();
 		pm.registerEvents(this, this);
@@ -62,7 +60,7 @@ public class Main extends JavaPlugin implements Listener{
 						// click.
 						event.setWillDestroy(true);
 					}
-				}, plugin)
+				}, this)
 						.setOption(2, new ItemStack(Material.WOOL, 1, DyeColor.BLACK.getDyeData()), ChatColor.GREEN + "Morning")
 						.setOption(3, new ItemStack(Material.WOOL, 1, DyeColor.BLUE.getDyeData()), ChatColor.GREEN + "Day")
 						.setOption(4, new ItemStack(Material.WOOL, 1, DyeColor.RED.getDyeData()), ChatColor.GREEN + "Afternoon")
