@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -40,11 +41,8 @@ public class MC extends JavaPlugin implements Listener
    
    public static void onHideUsers(Player p)
    {
-      Player[] ops;
-      int length = (ops = Bukkit.getOnlinePlayers()).length;
-      for(int i = 0; i < length; i++)
+      for(Player pl : Bukkit.getOnlinePlayers())
       {
-         Player pl = ops[i];
          p.hidePlayer(pl);
       }
       players.add(p);
@@ -54,11 +52,8 @@ public class MC extends JavaPlugin implements Listener
    
    public static void onRevealUsers(Player p)
    {
-      Player[] ops;
-      int length = (ops = Bukkit.getOnlinePlayers()).length;
-      for(int i = 0; i < length; i++)
+      for(Player pl : Bukkit.getOnlinePlayers())
       {
-         Player pl = ops[i];
          p.showPlayer(pl);
       }
       players.remove(p);
@@ -86,8 +81,7 @@ public class MC extends JavaPlugin implements Listener
       // Clicks during the cooldown are ignored before any other check, so the toggle runs at most
       // once per cooldown.
       if(antispam.contains(p)) return;
-      // 347 is the item id of the clock
-      if(!(p.getItemInHand().getTypeId() == 347)) return;
+      if(p.getItemInHand().getTypeId() != Material.WATCH.getId()) return;
       if(!(e.getAction().equals(Action.RIGHT_CLICK_AIR) || e.getAction().equals(Action.RIGHT_CLICK_BLOCK))) return;
       if(players.contains(p))
       {
