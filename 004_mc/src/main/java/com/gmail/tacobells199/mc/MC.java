@@ -154,19 +154,19 @@ public class MC extends JavaPlugin implements Listener {
 		Spammer.add(p);
 		// The cooldown is configured in seconds, but the scheduler counts ticks at 20 per second,
 		// so an anti_spam_int of 3 becomes 60 ticks.
-		long seconds = (anti_spam_int * 20);
+		long ticks = anti_spam_int * 20;
 		Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 			public void run() {
 				Spammer.remove(p);
 			}
-		}, seconds);
+		}, ticks);
 	}
 	
 	public static void reminder() {
 		if (!reminder) { return; }
 		// The period is in ticks, so a reminder_seconds of 30 gives 600. The initial delay of 0
 		// sends the first reminder as soon as the plugin enables.
-		long seconds = (reminder_seconds * 20);
+		long ticks = reminder_seconds * 20;
 		Bukkit.getScheduler().runTaskTimer(instance, new Runnable() {
         	public void run() {
         		for (Player p : Bukkit.getOnlinePlayers()) {
@@ -177,7 +177,7 @@ public class MC extends JavaPlugin implements Listener {
         			}
         		}
         	}
-		}, 0, seconds);
+		}, 0, ticks);
 	}
 	
 	// Turns "~x" color codes into section-sign color codes
